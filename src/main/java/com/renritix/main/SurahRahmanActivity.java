@@ -1,0 +1,169 @@
+package com.renritix.main;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.SurahRahman.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+
+/**
+ * Hosts the audio and translation tabs and the settings screen in the same fragment_container.
+ */
+public class SurahRahmanActivity extends AppCompatActivity implements SettingsFragment.OnFragmentInteractionListener {
+    Toolbar toolbar;
+    ImageButton imageButtonSetting;
+    AudioArabicFragment audioArabicFragment;
+    TranslationFragment transalationFragment;
+    LinearLayout layout_tab1, layout_tab2;
+    /**
+     * framentStatus is "audio", "translation" or "setting". fragmentFlag keeps the screen that was
+     * showing when settings was opened.
+     */
+    String fragmentFlag, framentStatus;
+    TextView tvName, tvTranslationEnglishOrUrdu;
+    AdView adView;
+    int onBackPressedCounter = 0;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_surah_rahman);
+
+        //Toolbar
+        toolbar = (Toolbar) findViewById(R.id.toolbar_single_qul);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(null);
+
+        // Audience Network is initialised before showFb loads the banner.
+        AudienceNetworkAds.initialize(this);
+        showFb();
+
+        //Widgets
+        imageButtonSetting = (ImageButton) findViewById(R.id.img_setting);
+        tvName = (TextView) findViewById(R.id.tv_qul_nm);
+        tvTranslationEnglishOrUrdu = (TextView) findViewById(R.id.tv_translation);
+
+        //Fragments
+        audioArabicFragment = new AudioArabicFragment();
+        transalationFragment = new TranslationFragment();
+
+        //Layout
+        layout_tab1 = (LinearLayout) findViewById(R.id.layout_tab1);
+        layout_tab2 = (LinearLayout) findViewById(R.id.layout_tab2);
+        // Tab colours: the selected tab uses #001046 and a bold label, the other uses #132d87 and
+        // a normal label.
+        layout_tab1.setBackgroundColor(Color.parseColor("#001046"));
+        layout_tab2.setBackgroundColor(Color.parseColor("#132d87"));
+
+        //Bold TextView
+        tvName.setTypeface(null, Typeface.BOLD);
+        tvTranslationEnglishOrUrdu.setTypeface(null, Typeface.NORMAL);
+
+        //Set AudioArabicFragment by default
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, audioArabicFragment).commit();
+        framentStatus = "audio";
+
+        imageButtonSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Remember the current screen before overwriting it, so back can return to it.
+                fragmentFlag = framentStatus;
+                framentStatus = "setting";
+                SettingsFragment settingsFragment = new SettingsFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, settingsFragment).commit();
+                // Back presses are counted from the moment settings opens.
+                onBackPressedCounter = 0;
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBackPressedCounter++;
+
+        // From settings, back rebuilds a new instance of the previous tab rather than leaving the
+        // activity.
+        if (framentStatus.equalsIgnoreCase("setting") && fragmentFlag != null) {
+            if (fragmentFlag.equalsIgnoreCase("audio")) {
+                AudioArabicFragment audioArabicFragment = new AudioArabicFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, audioArabicFragment).commit();
+            } else if (fragmentFlag.equalsIgnoreCase("translation")) {
+                TranslationFragment translationFragment = new TranslationFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, translationFragment).commit();
+
+            }
+
+        } else {
+            // Leaving from the translation tab unbinds the audio service. From any other screen
+            // the "com.rahman.goBack" broadcast is sent before the default back handling.
+            if (framentStatus.equalsIgnoreCase("translation")) {
+                AudioArabicFragment.removeBoundService(SurahRahmanActivity.this, true);
+            } else {
+                Intent intent = new Intent("com.rahman.goBack");
+                this.sendBroadcast(intent);
+            }
+            super.onBackPressed();
+        }
+        // On the second counted press the audio service is also unbound and the default back
+        // handling runs.
+        if (onBackPressedCounter == 2) {
+            AudioArabicFragment.removeBoundService(SurahRahmanActivity.this, true);
+            super.onBackPressed();
+        }
+    }
+
+    //Tab header layout listener
+    public void TabLayoutListiner(View view) {
+        // Switches tabs by view id. It reuses the fragment instances built in onCreate and keeps
+        // framentStatus in step for back handling.
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+
+        if (view.getId() == R.id.layout_tab1) {
+            layout_tab1.setBackgroundColor(Color.parseColor("#001046"));
+            layout_tab2.setBackgroundColor(Color.parseColor("#132d87"));
+            //Bold TextView
+            tvName.setTypeface(null, Typeface.BOLD);
+            tvTranslationEnglishOrUrdu.setTypeface(null, Typeface.NORMAL);
+            fragmentTransaction.replace(R.id.fragment_container, audioArabicFragment);
+            framentStatus = "audio";
+
+        } else if (view.getId() == R.id.layout_tab2) {
+            layout_tab1.setBackgroundColor(Color.parseColor("#132d87"));
+            layout_tab2.setBackgroundColor(Color.parseColor("#001046"));
+            //Bold TextView
+            tvName.setTypeface(null, Typeface.NORMAL);
+            tvTranslationEnglishOrUrdu.setTypeface(null, Typeface.BOLD);
+            fragmentTransaction.replace(R.id.fragment_container, transalationFragment);
+            framentStatus = "translation";
+        }
+        fragmentTransaction.commit();
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
+
+    }
+
+    public void showFb() {
+        // The banner placement id comes from R.string.fb_banner, shown at 50dp height in
+        // banner_container.
+        adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.addView(adView);
+        adView.loadAd();
+    }
+}
