@@ -1,0 +1,86 @@
+package com.renritix.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.preference.Preference;
+
+import com.SurahRahman.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemindersTest {
+    private Application app;
+    private AlarmManager alarmManager;
+
+    @Before
+    public void startHost() {
+        AppHost.start();
+        app = RuntimeEnvironment.getApplication();
+        alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+    }
+
+    private SettingsFragment openSettings() {
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        Main2Activity.navigationView.getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SettingsFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private ScheduledAlarm alarm(String action) {
+        for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void reminderCheckboxesSetAndCancelTheirAlarms() throws InterruptedException {
+        SettingsFragment settings = openSettings();
+        Preference daily = settings.findPreference("pref_key_notif_daily");
+        Preference weekly = settings.findPreference("pref_key_notif_weekly");
+
+        daily.performClick();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm(AlarmReceiver.Daily_ACTION).getIntervalMs());
+        assertTrue(AppHost.gaHitRequested("ea=" + AnalyticSingalton.DAILY_NOTIFICATION_EVENT + "ON"));
+        weekly.performClick();
+        assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm(AlarmReceiver.Weekly_ACTION).getIntervalMs());
+
+        daily.performClick();
+        assertNull(alarm(AlarmReceiver.Daily_ACTION));
+        assertNotNull(alarm(AlarmReceiver.Weekly_ACTION));
+        weekly.performClick();
+        assertNull(alarm(AlarmReceiver.Weekly_ACTION));
+    }
+
+    @Test
+    public void firedReminderPostsTheNotificationThatOpensHome() {
+        openSettings().findPreference("pref_key_notif_weekly").performClick();
+        shadowOf(alarmManager).fireAlarm(alarm(AlarmReceiver.Weekly_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.notification_msg), notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Main2Activity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
