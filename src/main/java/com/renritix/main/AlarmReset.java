@@ -41,7 +41,7 @@ public class AlarmReset  extends BroadcastReceiver {
         cal.set(Calendar.MINUTE,0);
         cal.set(Calendar.HOUR,21);
         am.setInexactRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
-                AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
+                AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     /**

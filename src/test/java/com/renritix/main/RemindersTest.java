@@ -11,7 +11,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import androidx.preference.Preference;
 
@@ -82,5 +84,20 @@ public class RemindersTest {
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(app.getString(R.string.notification_msg), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(Main2Activity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void bootReArmsOnlyTheCheckedRemindersAtTheirIntervals() {
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        app.sendBroadcast(boot);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("pref_key_notif_daily", true).putBoolean("pref_key_notif_weekly", true).commit();
+        app.sendBroadcast(boot);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm(AlarmReceiver.Daily_ACTION).getIntervalMs());
+        assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm(AlarmReceiver.Weekly_ACTION).getIntervalMs());
     }
 }
