@@ -11,11 +11,14 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.CheckBoxPreference;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.SurahRahman.R;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurahRahmanActivityTest {
@@ -104,6 +109,25 @@ public class SurahRahmanActivityTest {
         assertEquals("78", text(row, R.id.tv_ayat_number).getText().toString());
         assertEquals(arabic[78], text(row, R.id.tv_arabic_text).getText().toString());
         assertSame(FontsSingleton.getInstance(activity).getFaceSansationLight(), text(row, R.id.tv_arabic_text).getTypeface());
+    }
+
+    @Test
+    public void upButtonScrollsToTheTopAndHidesWhileTheListIsDragged() {
+        RecyclerView list = activity.findViewById(R.id.recyclerViewArabicText);
+        View up = activity.findViewById(R.id.fav_up);
+        list.scrollToPosition(70);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        up.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        assertEquals(View.GONE, up.getVisibility());
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, up.getVisibility());
     }
 
     private String translationOfVerse(int verse) {
