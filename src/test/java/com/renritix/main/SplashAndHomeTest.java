@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,8 +33,8 @@ public class SplashAndHomeTest {
         AppHost.start();
     }
 
-    private static String nextStarted(android.app.Activity activity) {
-        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+    private static String nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
