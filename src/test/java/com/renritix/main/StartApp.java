@@ -18,12 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 
 /**
  * Starts the app the way its host would: `mvn -q test -Dtest=StartApp`. It launches the manifest's
- * launcher activity, lets the splash pass, launches the activity that asked for, and for each
+ * launcher activity, lets the splash pass, launches the activity that it asked for, and for each
  * screen prints its name and writes a picture of it to target/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
