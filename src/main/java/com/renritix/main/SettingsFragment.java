@@ -173,7 +173,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.SECOND,0);
         cal.set(Calendar.MINUTE,0);
-        cal.set(Calendar.HOUR,21);
+        cal.set(Calendar.HOUR_OF_DAY,21);
+        if(cal.before(Calendar.getInstance())){
+            cal.add(Calendar.DAY_OF_YEAR,1);
+        }
         am.setInexactRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
                 AlarmManager.INTERVAL_DAY, pendingIntent);
     }
@@ -186,8 +189,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.SECOND,0);
         cal.set(Calendar.MINUTE,0);
-        cal.set(Calendar.HOUR,7);
+        cal.set(Calendar.HOUR_OF_DAY,7);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        if(cal.before(Calendar.getInstance())){
+            cal.add(Calendar.WEEK_OF_YEAR,1);
+        }
         // Repeats every 604,800,000 ms (7 × INTERVAL_DAY).
         am.setInexactRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
                 AlarmManager.INTERVAL_DAY*7, pendingIntent);

@@ -19,31 +19,58 @@ import androidx.preference.Preference;
 
 import com.SurahRahman.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
     private Application app;
     private AlarmManager alarmManager;
+    private ActivityController<Main2Activity> home;
+    private final TimeZone timeZone = TimeZone.getDefault();
 
+    /** Also moves the clock's zone to make it now 3 PM, an hour that a 12-hour field gets wrong. */
     @Before
     public void startHost() {
         AppHost.start();
         app = RuntimeEnvironment.getApplication();
         alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int minutes = utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE);
+        TimeZone.setDefault(new SimpleTimeZone((15 * 60 - minutes) * 60000, "afternoon"));
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(timeZone);
     }
 
     private SettingsFragment openSettings() {
-        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        home = Robolectric.buildActivity(Main2Activity.class).setup();
         Main2Activity.navigationView.getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        return settings();
+    }
+
+    private SettingsFragment settings() {
         shadowOf(Looper.getMainLooper()).idle();
-        return (SettingsFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return (SettingsFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    private int hourOf(ScheduledAlarm alarm) {
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(alarm.getTriggerAtMs());
+        return time.get(Calendar.HOUR_OF_DAY);
     }
 
     private ScheduledAlarm alarm(String action) {
@@ -63,9 +90,11 @@ public class RemindersTest {
 
         daily.performClick();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm(AlarmReceiver.Daily_ACTION).getIntervalMs());
+        assertEquals(21, hourOf(alarm(AlarmReceiver.Daily_ACTION)));
         assertTrue(AppHost.gaHitRequested("ea=" + AnalyticSingalton.DAILY_NOTIFICATION_EVENT + "ON"));
         weekly.performClick();
         assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm(AlarmReceiver.Weekly_ACTION).getIntervalMs());
+        assertEquals(7, hourOf(alarm(AlarmReceiver.Weekly_ACTION)));
 
         daily.performClick();
         assertNull(alarm(AlarmReceiver.Daily_ACTION));
@@ -98,6 +127,8 @@ public class RemindersTest {
         app.sendBroadcast(boot);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm(AlarmReceiver.Daily_ACTION).getIntervalMs());
+        assertEquals(21, hourOf(alarm(AlarmReceiver.Daily_ACTION)));
         assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm(AlarmReceiver.Weekly_ACTION).getIntervalMs());
+        assertEquals(7, hourOf(alarm(AlarmReceiver.Weekly_ACTION)));
     }
 }
