@@ -25,6 +25,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private OnFragmentInteractionListener mListener;
     SharedPreferences myPreference;
     CheckBoxPreference checkBoxUrduTranslation,checkBoxEnglishTranslation;
+    SharedPreferences.OnSharedPreferenceChangeListener listener;
 
     public SettingsFragment() {
 
@@ -50,7 +51,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // below watches the default preferences instead.
         myPreference = getContext().getSharedPreferences("pref_translation", Context.MODE_PRIVATE);
         final SharedPreferences.Editor prefsEditor = myPreference.edit();
-        PreferenceManager.getDefaultSharedPreferences(getContext()).registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
@@ -103,7 +104,14 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     prefsEditor.commit();
                 }
             }
-        });
+        };
+        PreferenceManager.getDefaultSharedPreferences(getContext()).registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    @Override
+    public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(getContext()).unregisterOnSharedPreferenceChangeListener(listener);
+        super.onDestroy();
     }
 
     public void onButtonPressed(Uri uri) {

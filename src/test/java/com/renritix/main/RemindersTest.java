@@ -84,7 +84,10 @@ public class RemindersTest {
 
     @Test
     public void reminderCheckboxesSetAndCancelTheirAlarms() throws InterruptedException {
-        SettingsFragment settings = openSettings();
+        openSettings();
+        // A turn of the screen builds a new SettingsFragment; the old one must no longer listen.
+        home.recreate();
+        SettingsFragment settings = settings();
         Preference daily = settings.findPreference("pref_key_notif_daily");
         Preference weekly = settings.findPreference("pref_key_notif_weekly");
 
