@@ -106,6 +106,7 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, translationFragment).commit();
 
             }
+            framentStatus = fragmentFlag;
 
         } else {
             // Leaving from the translation tab unbinds the audio service. From any other screen

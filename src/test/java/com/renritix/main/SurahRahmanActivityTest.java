@@ -87,6 +87,11 @@ public class SurahRahmanActivityTest {
         activity.onBackPressed();
         assertTrue(shown() instanceof TranslationFragment);
         assertFalse(activity.isFinishing());
+        click(R.id.img_setting);
+        shown();
+        activity.onBackPressed();
+        assertTrue(shown() instanceof TranslationFragment);
+        assertFalse(activity.isFinishing());
 
         click(R.id.layout_tab1);
         assertTrue(shown() instanceof AudioArabicFragment);
