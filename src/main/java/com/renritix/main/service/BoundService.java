@@ -53,7 +53,7 @@ public class BoundService extends Service {
 
 	public void stop(){
 		mediaPlayer.stop();
-		mediaPlayer.reset();
+		mediaPlayer.release();
 		mediaPlayer = null;
 		// A stopped MediaPlayer cannot start again until prepared; create() returns a prepared
 		// player, so start() works after stop().

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
@@ -61,7 +63,9 @@ public class RecitationTest {
         assertFalse(lastBroadcastIsPlaying());
 
         play.performClick();
+        MediaPlayer stopped = service.mediaPlayer;
         activity.findViewById(R.id.imageView_stop).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
         assertPlaying(false);
         play.performClick();
         assertPlaying(true);
@@ -71,4 +75,5 @@ public class RecitationTest {
         assertNull(service.mediaPlayer);
         assertFalse(AudioArabicFragment.isBound);
     }
+
 }
