@@ -141,15 +141,19 @@ public class AudioArabicFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // mBoundService is set only after onServiceConnected, so a tap before the bind
-                // completes has no service to call.
-                mBoundService.start();
+                // completes is ignored.
+                if (mBoundService != null) {
+                    mBoundService.start();
+                }
             }
         });
 
         imageViewStopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBoundService.stop();
+                if (mBoundService != null) {
+                    mBoundService.stop();
+                }
                 // The play icon is reset here because stopping does not go through the play
                 // button.
                 imageViewPlayButton.setImageResource(R.drawable.play);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
@@ -76,4 +79,18 @@ public class RecitationTest {
         assertFalse(AudioArabicFragment.isBound);
     }
 
+    @Test
+    public void playAndStopWaitForTheServiceOnFirstOpen() {
+        AppHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, BoundService.class));
+        AudioArabicFragment.mBoundService = null;
+        activity = Robolectric.buildActivity(SurahRahmanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        play = activity.findViewById(R.id.imageView_play);
+
+        play.performClick();
+        activity.findViewById(R.id.imageView_stop).performClick();
+        assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
 }
