@@ -84,8 +84,8 @@ public class AudioArabicFragment extends Fragment {
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_audio_arabic, container, false);
         rahmanArabicArray = getResources().getStringArray(R.array.surah_rahman_arabic);
-        mScrollUp = (FloatingActionButton) view.findViewById(R.id.fav_up);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewArabicText);
+        mScrollUp = view.findViewById(R.id.fav_up);
+        recyclerView = view.findViewById(R.id.recyclerViewArabicText);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ArrayList<String> arabic = new ArrayList<>(Arrays.asList(rahmanArabicArray));
@@ -128,8 +128,8 @@ public class AudioArabicFragment extends Fragment {
                 isBound = false;
             }
         };
-        imageViewPlayButton = (ImageView) view.findViewById(R.id.imageView_play);
-        imageViewStopButton = (ImageView) view.findViewById(R.id.imageView_stop);
+        imageViewPlayButton = view.findViewById(R.id.imageView_play);
+        imageViewStopButton = view.findViewById(R.id.imageView_stop);
 
         // On first creation isPlaying is still false, because its receiver is registered only in
         // onStart, which runs after this method.

@@ -34,14 +34,14 @@ public class Main2Activity extends AppCompatActivity implements SettingsFragment
         AnalyticSingalton.getInstance(this).sendScreenAnalytics(AnalyticSingalton.INDEX_SCREEN);
 
         //Toolbar and drawer
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        buttonSurahRahman = (Button) findViewById(R.id.btn_surah_rahman);
+        buttonSurahRahman = findViewById(R.id.btn_surah_rahman);
         buttonSurahRahman.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -49,7 +49,7 @@ public class Main2Activity extends AppCompatActivity implements SettingsFragment
             }
         });
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {

@@ -45,8 +45,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // Preferences are loaded here rather than in onCreatePreferences, which is why that method
         // is empty.
         addPreferencesFromResource(R.xml.preferences);
-        checkBoxUrduTranslation = (CheckBoxPreference) findPreference("pref_translation_urdu");
-        checkBoxEnglishTranslation = (CheckBoxPreference) findPreference("pref_translation_english");
+        checkBoxUrduTranslation = findPreference("pref_translation_urdu");
+        checkBoxEnglishTranslation = findPreference("pref_translation_english");
         // The translation flags are mirrored into a separate "pref_translation" file. The listener
         // below watches the default preferences instead.
         myPreference = getContext().getSharedPreferences("pref_translation", Context.MODE_PRIVATE);

@@ -44,7 +44,7 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
         setContentView(R.layout.activity_surah_rahman);
 
         //Toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar_single_qul);
+        toolbar = findViewById(R.id.toolbar_single_qul);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
 
@@ -53,17 +53,17 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
         showFb();
 
         //Widgets
-        imageButtonSetting = (ImageButton) findViewById(R.id.img_setting);
-        tvName = (TextView) findViewById(R.id.tv_qul_nm);
-        tvTranslationEnglishOrUrdu = (TextView) findViewById(R.id.tv_translation);
+        imageButtonSetting = findViewById(R.id.img_setting);
+        tvName = findViewById(R.id.tv_qul_nm);
+        tvTranslationEnglishOrUrdu = findViewById(R.id.tv_translation);
 
         //Fragments
         audioArabicFragment = new AudioArabicFragment();
         transalationFragment = new TranslationFragment();
 
         //Layout
-        layout_tab1 = (LinearLayout) findViewById(R.id.layout_tab1);
-        layout_tab2 = (LinearLayout) findViewById(R.id.layout_tab2);
+        layout_tab1 = findViewById(R.id.layout_tab1);
+        layout_tab2 = findViewById(R.id.layout_tab2);
         // Tab colours: the selected tab uses #001046 and a bold label, the other uses #132d87 and
         // a normal label.
         layout_tab1.setBackgroundColor(Color.parseColor("#001046"));
@@ -163,7 +163,7 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
         // The banner placement id comes from R.string.fb_banner, shown at 50dp height in
         // banner_container.
         adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
     }

@@ -34,10 +34,10 @@ public class TranslationFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_translation, container, false);
 
         //initalize FloatActionButton
-        mScrollUp = (FloatingActionButton) view.findViewById(R.id.fav_up_translation);
+        mScrollUp = view.findViewById(R.id.fav_up_translation);
 
         // initalize recyclerview
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewTranslation);
+        recyclerView = view.findViewById(R.id.recyclerViewTranslation);
         // The list's own size does not depend on the adapter's content.
         recyclerView.setHasFixedSize(true);
         // RecyclerView.LayoutManager

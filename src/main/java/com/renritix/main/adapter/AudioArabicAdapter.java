@@ -67,8 +67,8 @@ public class AudioArabicAdapter extends RecyclerView.Adapter<AudioArabicAdapter.
         public MyArabicViewHolder(View itemView) {
             super(itemView);
             //initalizing textview from single_arabic_row.xml
-            textView = (TextView) itemView.findViewById(R.id.tv_arabic_text);
-            textViewAyatNum = (TextView) itemView.findViewById(R.id.tv_ayat_number);
+            textView = itemView.findViewById(R.id.tv_arabic_text);
+            textViewAyatNum = itemView.findViewById(R.id.tv_ayat_number);
         }
     }
 }
