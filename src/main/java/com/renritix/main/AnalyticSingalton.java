@@ -31,8 +31,7 @@ public class AnalyticSingalton {
     synchronized private Tracker getTracker() {
          // A new tracker is made on every call, so state set on one tracker, such as the screen
          // name, does not carry over to the next hit.
-         Tracker tracker = GoogleAnalytics.getInstance(mContext).newTracker(PROPERTY_ID);
-        return tracker;
+        return GoogleAnalytics.getInstance(mContext).newTracker(PROPERTY_ID);
     }
 
     /**
@@ -45,8 +44,7 @@ public class AnalyticSingalton {
     }
 
     public void sendEventAnalytics(String UICategory, String UIEvent) {
-        final Tracker tracker = getTracker();
-        tracker.send(new HitBuilders.EventBuilder().setCategory(UICategory).setAction(UIEvent).build());
+        getTracker().send(new HitBuilders.EventBuilder().setCategory(UICategory).setAction(UIEvent).build());
     }
 
     public final static String ALL_VIDEOS_EVENT = "All Video Clicked";

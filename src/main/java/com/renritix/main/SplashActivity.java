@@ -85,8 +85,7 @@ public class SplashActivity extends AppCompatActivity {
         // Drops any still-pending runnable so Main2Activity is not started a second time.
         myHandler.removeCallbacks(mRunnable);
 
-        Intent intent = new Intent(context, Main2Activity.class);
-        startActivity(intent);
+        startActivity(new Intent(context, Main2Activity.class));
         finish();
     }
 

@@ -83,8 +83,7 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
                 // Remember the current screen before overwriting it, so back can return to it.
                 fragmentFlag = framentStatus;
                 framentStatus = "setting";
-                SettingsFragment settingsFragment = new SettingsFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, settingsFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new SettingsFragment()).commit();
                 // Back presses are counted from the moment settings opens.
                 onBackPressedCounter = 0;
             }
@@ -99,11 +98,9 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
         // activity.
         if (framentStatus.equalsIgnoreCase("setting") && fragmentFlag != null) {
             if (fragmentFlag.equalsIgnoreCase("audio")) {
-                AudioArabicFragment audioArabicFragment = new AudioArabicFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, audioArabicFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new AudioArabicFragment()).commit();
             } else if (fragmentFlag.equalsIgnoreCase("translation")) {
-                TranslationFragment translationFragment = new TranslationFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, translationFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new TranslationFragment()).commit();
 
             }
             framentStatus = fragmentFlag;
@@ -114,8 +111,7 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
             if (framentStatus.equalsIgnoreCase("translation")) {
                 AudioArabicFragment.removeBoundService(SurahRahmanActivity.this, true);
             } else {
-                Intent intent = new Intent("com.rahman.goBack");
-                this.sendBroadcast(intent);
+                sendBroadcast(new Intent("com.rahman.goBack"));
             }
             super.onBackPressed();
         }

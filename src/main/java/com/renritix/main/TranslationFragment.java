@@ -40,9 +40,7 @@ public class TranslationFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recyclerViewTranslation);
         // The list's own size does not depend on the adapter's content.
         recyclerView.setHasFixedSize(true);
-        // RecyclerView.LayoutManager
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The language comes from two booleans in "pref_translation". Urdu wins if both are set.
         preferences = getContext().getSharedPreferences("pref_translation", Context.MODE_PRIVATE);

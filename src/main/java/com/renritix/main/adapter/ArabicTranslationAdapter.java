@@ -31,8 +31,7 @@ public class ArabicTranslationAdapter extends RecyclerView.Adapter<ArabicTransla
     @Override
     public MyTranslationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rahman_single_translation_row, viewGroup, false);
-        MyTranslationViewHolder myTranslationViewHolder = new MyTranslationViewHolder(v);
-        return myTranslationViewHolder;
+        return new MyTranslationViewHolder(v);
     }
 
     @Override

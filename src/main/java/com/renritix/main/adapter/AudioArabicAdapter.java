@@ -31,8 +31,7 @@ public class AudioArabicAdapter extends RecyclerView.Adapter<AudioArabicAdapter.
     public MyArabicViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         //using layout single_arabic_row.xml to create view for recyclerview
         View v = LayoutInflater.from(context).inflate(R.layout.single_arabic_row, viewGroup, false);
-        MyArabicViewHolder holder = new MyArabicViewHolder(v);
-        return holder;
+        return new MyArabicViewHolder(v);
     }
 
     @Override
