@@ -66,8 +66,8 @@ public class AudioArabicFragment extends Fragment {
      * isBound is set from the argument before the check, so passing false only clears the flag. If
      * removing the player or unbinding throws, the exception is ignored and isBound stays true.
      */
-    public static void removeBoundService(Context context, boolean b) {
-        isBound = b;
+    public static void removeBoundService(Context context, boolean unbind) {
+        isBound = unbind;
         if (isBound) {
             try {
                 mBoundService.removePlayer();

@@ -26,13 +26,13 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
     Toolbar toolbar;
     ImageButton imageButtonSetting;
     AudioArabicFragment audioArabicFragment;
-    TranslationFragment transalationFragment;
+    TranslationFragment translationFragment;
     LinearLayout layout_tab1, layout_tab2;
     /**
-     * framentStatus is "audio", "translation" or "setting". fragmentFlag keeps the screen that was
+     * fragmentStatus is "audio", "translation" or "setting". fragmentFlag keeps the screen that was
      * showing when settings was opened.
      */
-    String fragmentFlag, framentStatus;
+    String fragmentFlag, fragmentStatus;
     TextView tvName, tvTranslationEnglishOrUrdu;
     AdView adView;
     int onBackPressedCounter = 0;
@@ -59,7 +59,7 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
 
         //Fragments
         audioArabicFragment = new AudioArabicFragment();
-        transalationFragment = new TranslationFragment();
+        translationFragment = new TranslationFragment();
 
         //Layout
         layout_tab1 = findViewById(R.id.layout_tab1);
@@ -75,14 +75,14 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
 
         //Set AudioArabicFragment by default
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, audioArabicFragment).commit();
-        framentStatus = "audio";
+        fragmentStatus = "audio";
 
         imageButtonSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Remember the current screen before overwriting it, so back can return to it.
-                fragmentFlag = framentStatus;
-                framentStatus = "setting";
+                fragmentFlag = fragmentStatus;
+                fragmentStatus = "setting";
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new SettingsFragment()).commit();
                 // Back presses are counted from the moment settings opens.
                 onBackPressedCounter = 0;
@@ -96,19 +96,19 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
 
         // From settings, back rebuilds a new instance of the previous tab rather than leaving the
         // activity.
-        if (framentStatus.equalsIgnoreCase("setting") && fragmentFlag != null) {
+        if (fragmentStatus.equalsIgnoreCase("setting") && fragmentFlag != null) {
             if (fragmentFlag.equalsIgnoreCase("audio")) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new AudioArabicFragment()).commit();
             } else if (fragmentFlag.equalsIgnoreCase("translation")) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new TranslationFragment()).commit();
 
             }
-            framentStatus = fragmentFlag;
+            fragmentStatus = fragmentFlag;
 
         } else {
             // Leaving from the translation tab unbinds the audio service. From any other screen
             // the "com.rahman.goBack" broadcast is sent before the default back handling.
-            if (framentStatus.equalsIgnoreCase("translation")) {
+            if (fragmentStatus.equalsIgnoreCase("translation")) {
                 AudioArabicFragment.removeBoundService(SurahRahmanActivity.this, true);
             } else {
                 sendBroadcast(new Intent("com.rahman.goBack"));
@@ -126,7 +126,7 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
     //Tab header layout listener
     public void TabLayoutListiner(View view) {
         // Switches tabs by view id. It reuses the fragment instances built in onCreate and keeps
-        // framentStatus in step for back handling.
+        // fragmentStatus in step for back handling.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         if (view.getId() == R.id.layout_tab1) {
@@ -136,7 +136,7 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
             tvName.setTypeface(null, Typeface.BOLD);
             tvTranslationEnglishOrUrdu.setTypeface(null, Typeface.NORMAL);
             fragmentTransaction.replace(R.id.fragment_container, audioArabicFragment);
-            framentStatus = "audio";
+            fragmentStatus = "audio";
 
         } else if (view.getId() == R.id.layout_tab2) {
             layout_tab1.setBackgroundColor(Color.parseColor("#132d87"));
@@ -144,8 +144,8 @@ public class SurahRahmanActivity extends AppCompatActivity implements SettingsFr
             //Bold TextView
             tvName.setTypeface(null, Typeface.NORMAL);
             tvTranslationEnglishOrUrdu.setTypeface(null, Typeface.BOLD);
-            fragmentTransaction.replace(R.id.fragment_container, transalationFragment);
-            framentStatus = "translation";
+            fragmentTransaction.replace(R.id.fragment_container, translationFragment);
+            fragmentStatus = "translation";
         }
         fragmentTransaction.commit();
     }

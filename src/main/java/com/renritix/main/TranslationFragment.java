@@ -59,10 +59,10 @@ public class TranslationFragment extends Fragment {
 
         //Convert array to ArrayList
         ArrayList<String> arabicTextArrayList = new ArrayList<>(Arrays.asList(rahmanArabicArray));
-        ArrayList<String> trnaslatioArrayList = new ArrayList<>(Arrays.asList(rahmanUrduOrEnglishTranslation));
+        ArrayList<String> translationArrayList = new ArrayList<>(Arrays.asList(rahmanUrduOrEnglishTranslation));
 
         // specify an adapter
-        adapter = new ArabicTranslationAdapter(getContext(), arabicTextArrayList, trnaslatioArrayList);
+        adapter = new ArabicTranslationAdapter(getContext(), arabicTextArrayList, translationArrayList);
         recyclerView.setAdapter(adapter);
 
 

@@ -29,7 +29,7 @@ public class ArabicTranslationAdapter extends RecyclerView.Adapter<ArabicTransla
     }
 
     @Override
-    public MyTranslationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyTranslationViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rahman_single_translation_row, viewGroup, false);
         return new MyTranslationViewHolder(v);
     }

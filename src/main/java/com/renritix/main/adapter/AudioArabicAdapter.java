@@ -28,7 +28,7 @@ public class AudioArabicAdapter extends RecyclerView.Adapter<AudioArabicAdapter.
     }
 
     @Override
-    public MyArabicViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyArabicViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         //using layout single_arabic_row.xml to create view for recyclerview
         View v = LayoutInflater.from(context).inflate(R.layout.single_arabic_row, viewGroup, false);
         return new MyArabicViewHolder(v);
